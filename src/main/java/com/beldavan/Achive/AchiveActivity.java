@@ -1,0 +1,262 @@
+package com.beldavan.Achive;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.adwhirl.AdWhirlLayout;
+import com.adwhirl.AdWhirlLayout.AdWhirlInterface;
+import com.beldavan.database.DatabaseAdapter;
+import com.beldavan.moetoss2.Analytics;
+import com.beldavan.moetoss2.CustomEvents;
+import com.beldavan.moetoss2.Global;
+import com.beldavan.moetoss2.R;
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+
+/**
+ * Achievement screen. It marks each goal reached with the clear image and pays 250 points for each
+ * goal reached since the last stored count.
+ */
+public class AchiveActivity extends Activity {
+	Analytics tracker;
+	DatabaseAdapter dbAdapter;
+	ImageView stageImage;
+	LinearLayout linearLayoutAd;// AD
+	EditText username;
+	TextView textView1;
+	
+	/**
+	 * Goals reached on this visit. Only the rock, paper, scissors and streak goals count here, so
+	 * the most is 6.
+	 */
+	int clearAcive = 0;
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      AdWhirlLayout adWhirlLayout ;    
+      
+      // フルスクリーン・スクリーンON
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		// This must run before the setContentView below, because requesting a window feature after
+		// content is set throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		
+		// Both layouts must hold every view ID looked up below. Otherwise findViewById returns
+		// null and setImageResource fails.
+		if(Global.country.equals("JP")){
+			setContentView(R.layout.achive_jp);
+		}else{
+	      setContentView(R.layout.achive);
+		}
+             
+      dbAdapter = new DatabaseAdapter(this);
+      dbAdapter.open();
+      
+	  // GoogleAnalyticsのトラッキング開始
+	  tracker = new Analytics(GoogleAnalyticsTracker.getInstance(), AchiveActivity.this );
+	  tracker.trackPageView("Achive");
+	  
+	  Cursor cursor = dbAdapter.GetRecord();
+	  // On an empty cursor moveToFirst fails, so the getCount check guards the column reads. The
+	  // columns are in order rock, paper, scissors, streak.
+	  cursor.moveToFirst();
+	  
+	  if(cursor.getCount() > 0){
+		  Global.record_rock = cursor.getInt( 0 );
+		  Global.record_paper = cursor.getInt( 1 );
+		  Global.record_scissors = cursor.getInt( 2 );
+		  Global.record_winningstreak = cursor.getInt( 3 );
+	  }else{
+		  //初回ロード時の場合
+		  Global.record_rock = 0;
+		  Global.record_paper = 0;
+		  Global.record_scissors = 0;
+		  Global.record_winningstreak = 0;
+	  }
+	  cursor.close();
+	  
+      //ステージDBデータのロード
+		cursor = dbAdapter.GetStageGame();
+		cursor.moveToFirst();
+		
+		// Column 0 is the stage id and column 1 its count; a count of 10 or more marks the stage.
+		// Ids outside the cases are skipped. Stage marks here do not add to clearAcive.
+		for( int i=0; i<cursor.getCount(); i++){
+			switch(cursor.getInt( 0 )){
+			case 1:
+				if(cursor.getInt( 1 ) >= 10){
+					stageImage = (ImageView) findViewById(R.id.imageViewStage1);
+					stageImage.setImageResource(R.drawable.hard_clear);
+				}
+				break;
+			case 2:
+				if(cursor.getInt( 1 ) >= 10){
+					stageImage = (ImageView) findViewById(R.id.imageViewStage2);
+					stageImage.setImageResource(R.drawable.hard_clear);
+				}
+				break;
+			case 3:
+				if(cursor.getInt( 1 ) >= 10){
+					stageImage = (ImageView) findViewById(R.id.imageViewStage3);
+					stageImage.setImageResource(R.drawable.hard_clear);
+				}
+				break;
+			case 4:
+				if(cursor.getInt( 1 ) >= 10){
+					stageImage = (ImageView) findViewById(R.id.imageViewStage4);
+					stageImage.setImageResource(R.drawable.hard_clear);
+				}
+				break;	
+			case 5:
+				if(cursor.getInt( 1 ) >= 10){
+					stageImage = (ImageView) findViewById(R.id.imageViewStage5);
+					stageImage.setImageResource(R.drawable.hard_clear);
+				}
+				break;
+			case 6:
+				if(cursor.getInt( 1 ) >= 10){
+					stageImage = (ImageView) findViewById(R.id.imageViewStage6);
+					stageImage.setImageResource(R.drawable.hard_clear);
+				}
+				break;
+			case 101:
+				if(cursor.getInt( 1 ) >= 10){
+					stageImage = (ImageView) findViewById(R.id.imageViewStage101);
+					stageImage.setImageResource(R.drawable.hard_clear);
+				}
+				break;
+			}
+			cursor.moveToNext();
+		}
+		cursor.close();
+		
+		
+		
+		//じゃんけんレコード系
+		if(Global.record_rock >= 500){
+			stageImage = (ImageView) findViewById(R.id.imageViewClearRock);
+			stageImage.setImageResource(R.drawable.hard_clear);
+			clearAcive++;
+		}
+		if(Global.record_paper >= 500){
+			stageImage = (ImageView) findViewById(R.id.imageViewClearPapers);
+			stageImage.setImageResource(R.drawable.hard_clear);
+			clearAcive++;
+		}
+		if(Global.record_scissors >= 500){
+			stageImage = (ImageView) findViewById(R.id.imageViewClearScissors);
+			stageImage.setImageResource(R.drawable.hard_clear);
+			clearAcive++;
+		}
+		// The streak tiers nest, so a streak of 7 reaches the 3 and 5 goals and adds 2.
+		if(Global.record_winningstreak >= 3){
+			stageImage = (ImageView) findViewById(R.id.imageViewWinningStreak1);
+			stageImage.setImageResource(R.drawable.hard_clear);
+			clearAcive++;
+			if(Global.record_winningstreak >= 5){
+				stageImage = (ImageView) findViewById(R.id.imageViewWinningStreak2);
+				stageImage.setImageResource(R.drawable.hard_clear);
+				clearAcive++;
+				if(Global.record_winningstreak >= 10){
+					stageImage = (ImageView) findViewById(R.id.imageViewWinningStreak3);
+					stageImage.setImageResource(R.drawable.hard_clear);
+					clearAcive++;
+				}
+			}
+		}
+		
+		// Only goals beyond the stored count are rewarded. When the stored count is equal or
+		// higher, no dialog is shown.
+		if(dbAdapter.GetAchive() < clearAcive){
+			openAlertDialog_point();
+		}
+		
+		
+		/**********   AdWhirl Start ************************************************************************/
+		adWhirlLayout = (AdWhirlLayout) findViewById(R.id.AdWhirlLayout);
+		AdWhirlInterface adWhirlInterface =  new CustomEvents( this );
+		adWhirlLayout.setAdWhirlInterface(adWhirlInterface);
+		/**********   AdWhirl End  ************************************************************************/
+		
+  }
+
+
+  /**
+   * Global.scene is set before finish so the screen that resumes can read it.
+   */
+  public void buttonStage(View v){
+	  Global.scene = 4;
+	  finish();
+  }
+  public void buttonRecord(View v){
+	  Global.scene = 9;
+	  finish();
+  }
+  
+  @Override
+  public boolean dispatchKeyEvent(KeyEvent event) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+			switch (event.getKeyCode()) {
+			// This only records the scene. Returning super's result keeps the default Back
+			// handling, which closes the activity.
+			case KeyEvent.KEYCODE_BACK:
+				Global.scene = 4;
+				break;
+			}
+		}
+		return super.dispatchKeyEvent(event);
+	}
+  
+	/**
+	 * For example, a stored count of 2 and a clearAcive of 4 give a title of 2 goals and 500
+	 * points.
+	 */
+	private void openAlertDialog_point() {
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+		if(Global.country.equals("JP")){
+			alertDialogBuilder.setTitle(""+(clearAcive  - dbAdapter.GetAchive())+"つのアチーブを終了しました。\n"+((clearAcive  - dbAdapter.GetAchive()) * 250)+"ポイントプレゼント");
+	    
+			alertDialogBuilder.setPositiveButton(" Ok ", new DialogInterface.OnClickListener() {
+				@Override
+		        public void onClick(DialogInterface dialog, int which) {	        	
+					// Points must be written before AchiveUpdate, since the reward is computed
+					// from the stored count while it is still old. Swapping the two calls would
+					// add 0.
+					dbAdapter.pointUpdate(dbAdapter.getPoint() + ((clearAcive  - dbAdapter.GetAchive())* 250));
+					dbAdapter.AchiveUpdate(clearAcive);
+				}
+			});
+      // Cancelling skips both updates, so the same reward is offered again on the next visit.
+      alertDialogBuilder.setCancelable(true);
+      AlertDialog alertDialog = alertDialogBuilder.create();
+      alertDialog.show();
+  	}else{
+  		alertDialogBuilder.setTitle(""+(clearAcive  - dbAdapter.GetAchive())+"Achive End \n Present"+((clearAcive  - dbAdapter.GetAchive()) * 250)+"POINT ");
+		    
+		    alertDialogBuilder.setPositiveButton(" Ok ", new DialogInterface.OnClickListener() {
+				@Override
+		        public void onClick(DialogInterface dialog, int which) {	        	
+					dbAdapter.pointUpdate(dbAdapter.getPoint() + ((clearAcive  - dbAdapter.GetAchive())* 250));
+					dbAdapter.AchiveUpdate(clearAcive);
+				}
+			});
+
+	      alertDialogBuilder.setCancelable(true);
+	      AlertDialog alertDialog = alertDialogBuilder.create();
+	      alertDialog.show();
+  	}
+	}
+}
