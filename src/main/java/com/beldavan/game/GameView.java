@@ -45,7 +45,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private int winningstreak = 0;
 
 	private int count = 0;
-	int point = 0;	// 得点
+	public int point = 0;	// 得点
 	private int myhand = 0;	// 自分の手
 	private int yourhand = 0; // 相手の手
 	private int anime = 0;	// アニメ

@@ -16,7 +16,7 @@ import com.beldavan.database.DatabaseAdapter;
 import com.beldavan.moetoss2.Analytics;
 import com.beldavan.moetoss2.Global;
 import com.beldavan.moetoss2.R;
-import com.beldavan.more.MoreActivity;
+import com.beldavan.more.More2Activity;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 public class SettingsActivity extends Activity {
@@ -154,7 +154,7 @@ public class SettingsActivity extends Activity {
     }
     // 他のアプリ
     public void buttonmore(View view){
-        Intent i = new Intent(this, MoreActivity.class);
+        Intent i = new Intent(this, More2Activity.class);
         startActivity(i);
     }
     public void onPause() {

@@ -22,7 +22,9 @@ import com.beldavan.database.DatabaseAdapter;
 import com.beldavan.moetoss2.CustomEvents;
 import com.beldavan.moetoss2.Global;
 import com.beldavan.moetoss2.R;
-import com.beldavan.more.MoreActivity;
+import com.beldavan.more.More2Activity;
+
+import net.metaps.sdk.Factory;
 
 import java.util.BitSet;
 import java.util.Random;
@@ -87,6 +89,9 @@ public class StageSelectActivity extends Activity {
 		Global.analytics.trackPageView("Help");
 		dbAdapter = new DatabaseAdapter(this);
 		dbAdapter.open();
+		// オファーウォールのリワード受け取り
+		Global.stageSelectActivity = this;
+		Factory.initialize(this, new RewardReceiver());
 		// Must run after open and before pageupdate, which reads the unlock bits.
 		StageUpdate();
 
@@ -274,12 +279,12 @@ public class StageSelectActivity extends Activity {
 	}
 
 	/**
-	 * Starts MoreActivity on top without finish, so this screen is kept and Global.scene is left
+	 * Starts More2Activity on top without finish, so this screen is kept and Global.scene is left
 	 * unchanged.
 	 */
 	public void buttonMore(View v) {
 		Global.sp.play(Global.soundId[0], 2, 2, 0, 0, 1);
-		Intent i = new Intent(StageSelectActivity.this, MoreActivity.class);
+		Intent i = new Intent(StageSelectActivity.this, More2Activity.class);
 		startActivity(i);
 	}
 

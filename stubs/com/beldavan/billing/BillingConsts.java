@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the in-app billing service: its response codes and purchase states.
+ */
+package com.beldavan.billing;
+
+public class BillingConsts {
+	public enum ResponseCode {
+		RESULT_OK, RESULT_USER_CANCELED, RESULT_BILLING_UNAVAILABLE
+	}
+
+	public enum PurchaseState {
+		PURCHASED, CANCELED, REFUNDED
+	}
+}
