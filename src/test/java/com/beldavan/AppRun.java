@@ -3,19 +3,26 @@ package com.beldavan;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.beldavan.database.DatabaseAdapter;
 import com.beldavan.moetoss2.Global;
 import com.beldavan.moetoss2.MainActivity;
+import com.beldavan.stage.StageSelectActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.function.Consumer;
 
 /**
  * Runs the app from its launcher the way the system would: each screen the launcher starts is
@@ -38,6 +45,27 @@ public class AppRun {
 		AppRun run = new AppRun();
 		run.follow();
 		return run;
+	}
+
+	/** Starts the app over data stored beforehand, as a later start of the app would find it. */
+	public static AppRun start(Consumer<DatabaseAdapter> stored) {
+		DatabaseAdapter db = new DatabaseAdapter(RuntimeEnvironment.getApplication());
+		db.open();
+		stored.accept(db);
+		db.close();
+		return start();
+	}
+
+	/** Goes from the title through Start to stage select, taking the first-visit bonus. */
+	public StageSelectActivity toStageSelect() {
+		click(screen(), "buttonStart");
+		StageSelectActivity stage = next();
+		AlertDialog bonus = ShadowAlertDialog.getLatestAlertDialog();
+		if (bonus != null && bonus.isShowing()) {
+			bonus.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			idle();
+		}
+		return stage;
 	}
 
 	/** The screen now shown. */
