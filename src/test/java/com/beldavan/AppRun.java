@@ -96,6 +96,11 @@ public class AppRun {
 		return main.get().isFinishing() ? null : follow();
 	}
 
+	/** The shown screen goes behind one it started, which then closes again. */
+	public void coverAndReturn() {
+		screen.pause().resume();
+	}
+
 	/** Opens a screen that the shown one started directly. */
 	public static <T extends Activity> T started(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
