@@ -1,5 +1,6 @@
 package com.beldavan.game;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -228,11 +229,7 @@ public class GameTest {
 		assertEquals(GameView.S_CLEARTOUCH, GameView.scene);
 		touch(240, 400);
 		assertTrue(leave() instanceof StageSelectActivity);
-		String[] row = stageRow();
-		assertEquals("true", row[0]);
-		assertEquals("true", row[1]);
-		assertEquals("1", row[2]);
-		assertEquals("0", row[3]);
+		assertArrayEquals(new String[] {"true", "true", "1", "0"}, stageRow());
 	}
 
 	@Test
@@ -257,11 +254,7 @@ public class GameTest {
 		await(GameView.S_GAMEOVER);
 		touch(240, 400);
 		assertTrue(leave() instanceof StageSelectActivity);
-		String[] row = stageRow();
-		assertEquals("false", row[0]);
-		assertEquals("false", row[1]);
-		assertEquals("0", row[2]);
-		assertEquals("1", row[3]);
+		assertArrayEquals(new String[] {"false", "false", "0", "1"}, stageRow());
 	}
 
 	@Test

@@ -133,14 +133,19 @@ public class StageSelectTest {
 		assertTrue(run.next() instanceof GameActivity);
 	}
 
-	@Test
-	public void lockedPageSpendsPointsOnYes() {
-		AppRun run = AppRun.start(db -> db.pointUpdate(500));
+	/** With these points stored, says Yes to the offer for locked page 2. */
+	private static StageSelectActivity challengePageTwo(AppRun run) {
 		StageSelectActivity stage = run.toStageSelect();
 		AppRun.click(stage, "btn_Right");
 		AppRun.click(stage, "buttonStartGame");
 		assertEquals("USE 300POINT", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		answer(DialogInterface.BUTTON_POSITIVE);
+		return stage;
+	}
+
+	@Test
+	public void lockedPageSpendsPointsOnYes() {
+		StageSelectActivity stage = challengePageTwo(AppRun.start(db -> db.pointUpdate(500)));
 		assertEquals(200, stage.dbAdapter.getPoint());
 		assertEquals(2, Global.scene);
 		assertTrue(Global.nowstage == 2 || Global.nowstage == 101 || Global.nowstage == 102);
@@ -150,10 +155,7 @@ public class StageSelectTest {
 	@Test
 	public void lockedPageWithTooFewPointsLeadsToTheShop() {
 		AppRun run = AppRun.start(db -> db.pointUpdate(299));
-		StageSelectActivity stage = run.toStageSelect();
-		AppRun.click(stage, "btn_Right");
-		AppRun.click(stage, "buttonStartGame");
-		answer(DialogInterface.BUTTON_POSITIVE);
+		StageSelectActivity stage = challengePageTwo(run);
 		assertEquals(299, stage.dbAdapter.getPoint());
 		assertEquals("Lack of points", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		answer(DialogInterface.BUTTON_POSITIVE);
