@@ -5,7 +5,7 @@ package com.beldavan.billing;
 
 public class BillingConsts {
 	public enum ResponseCode {
-		RESULT_OK, RESULT_USER_CANCELED, RESULT_BILLING_UNAVAILABLE
+		RESULT_OK, RESULT_USER_CANCELED
 	}
 
 	public enum PurchaseState {
