@@ -116,11 +116,16 @@ public class GameTest {
 		assertEquals(GameView.S_GAMEOVERTOUCH, GameView.scene);
 	}
 
+	/** A private field of the view, for the state the screen shows only as pictures. */
+	private static Field field(String name) throws NoSuchFieldException {
+		Field field = GameView.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
 	private Object get(String name) {
 		try {
-			Field field = GameView.class.getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(view);
+			return field(name).get(view);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -128,9 +133,7 @@ public class GameTest {
 
 	private void set(String name, int value) {
 		try {
-			Field field = GameView.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.setInt(view, value);
+			field(name).setInt(view, value);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
