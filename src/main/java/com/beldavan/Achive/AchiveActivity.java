@@ -36,8 +36,7 @@ public class AchiveActivity extends Activity {
 	TextView textView1;
 	
 	/**
-	 * Goals reached on this visit. Only the rock, paper, scissors and streak goals count here, so
-	 * the most is 6.
+	 * Goals reached on this visit: the stage marks and the rock, paper, scissors and streak goals.
 	 */
 	int clearAcive = 0;
   @Override
@@ -93,49 +92,56 @@ public class AchiveActivity extends Activity {
 		cursor.moveToFirst();
 		
 		// Column 0 is the stage id and column 1 its count; a count of 10 or more marks the stage.
-		// Ids outside the cases are skipped. Stage marks here do not add to clearAcive.
+		// Ids outside the cases are skipped. Each stage mark adds to clearAcive.
 		for( int i=0; i<cursor.getCount(); i++){
 			switch(cursor.getInt( 0 )){
 			case 1:
 				if(cursor.getInt( 1 ) >= 10){
 					stageImage = (ImageView) findViewById(R.id.imageViewStage1);
 					stageImage.setImageResource(R.drawable.hard_clear);
+					clearAcive++;
 				}
 				break;
 			case 2:
 				if(cursor.getInt( 1 ) >= 10){
 					stageImage = (ImageView) findViewById(R.id.imageViewStage2);
 					stageImage.setImageResource(R.drawable.hard_clear);
+					clearAcive++;
 				}
 				break;
 			case 3:
 				if(cursor.getInt( 1 ) >= 10){
 					stageImage = (ImageView) findViewById(R.id.imageViewStage3);
 					stageImage.setImageResource(R.drawable.hard_clear);
+					clearAcive++;
 				}
 				break;
 			case 4:
 				if(cursor.getInt( 1 ) >= 10){
 					stageImage = (ImageView) findViewById(R.id.imageViewStage4);
 					stageImage.setImageResource(R.drawable.hard_clear);
+					clearAcive++;
 				}
 				break;	
 			case 5:
 				if(cursor.getInt( 1 ) >= 10){
 					stageImage = (ImageView) findViewById(R.id.imageViewStage5);
 					stageImage.setImageResource(R.drawable.hard_clear);
+					clearAcive++;
 				}
 				break;
 			case 6:
 				if(cursor.getInt( 1 ) >= 10){
 					stageImage = (ImageView) findViewById(R.id.imageViewStage6);
 					stageImage.setImageResource(R.drawable.hard_clear);
+					clearAcive++;
 				}
 				break;
 			case 101:
 				if(cursor.getInt( 1 ) >= 10){
 					stageImage = (ImageView) findViewById(R.id.imageViewStage101);
 					stageImage.setImageResource(R.drawable.hard_clear);
+					clearAcive++;
 				}
 				break;
 			}

@@ -30,12 +30,10 @@ public class More2Activity extends Activity{
 	  }else{
 		  webView.loadUrl("http://apps.example/app_info/000_moe/moe_en.php");
 	  }
-	  Global.analytics.trackPageView("More2");
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
-		// A new launch also runs onResume after onCreate, so "More2" is recorded twice then.
 		Global.analytics.trackPageView("More2");
 	}
 

@@ -402,6 +402,7 @@ public class StageSelectActivity extends Activity {
 				play = (ImageView) findViewById(R.id.ImageView_play);
 				play.setImageResource(R.drawable.button_play_lock);
 				helpImage.setBackgroundResource(R.drawable.chara4_lock);
+				Global.costume = 1;
 				break;
 			case 101:
 				helpImage.setBackgroundResource(R.drawable.chara101);
@@ -728,7 +729,7 @@ public class StageSelectActivity extends Activity {
 	}
 
 	/**
-	 * win appears only in the Japanese text. Other countries get a fixed message.
+	 * Tells how many wins the second costume needs, in Japanese or English.
 	 */
 	public void dialogcreate_costume(int win) {
 
@@ -746,7 +747,7 @@ public class StageSelectActivity extends Activity {
 		} else {
 			new AlertDialog.Builder(this)
 					.setTitle("Error")
-					.setMessage("10numbers Win")
+					.setMessage(win + "numbers Win")
 					// message
 					.setPositiveButton("Yes",
 							new DialogInterface.OnClickListener() {

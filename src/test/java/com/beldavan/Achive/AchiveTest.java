@@ -75,10 +75,10 @@ public class AchiveTest {
 		assertTrue(!marked(achive, R.id.imageViewStage1) && !marked(achive, R.id.imageViewClearPapers)
 				&& !marked(achive, R.id.imageViewWinningStreak3));
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("3Achive End \n Present750POINT ", shadowOf(offer).getTitle().toString());
+		assertEquals("4Achive End \n Present1000POINT ", shadowOf(offer).getTitle().toString());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppRun.idle();
-		assertEquals(750, points());
+		assertEquals(1000, points());
 
 		AppRun.click(achive, "buttonStage");
 		AppRun.click(run.next(), "buttonRecord");
@@ -103,7 +103,7 @@ public class AchiveTest {
 	public void japanUsesTheJapaneseLayout() {
 		Activity achive = toAchive(RESULTS).screen();
 		assertTrue(marked(achive, R.id.imageViewStage2));
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().startsWith("3つ"));
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().startsWith("4つ"));
 	}
 
 	@Test

@@ -101,6 +101,13 @@ public class StageSelectTest {
 			assertEquals(names[i], image(stage, R.id.imageView_Name));
 			assertEquals(i < 6 ? R.drawable.button_play_lock : R.drawable.button_play,
 					image(stage, R.id.ImageView_play));
+			if (i == 2) {
+				// Locked page 4: back to the first costume, Play offers the page again.
+				AppRun.click(stage, "btn_cos2");
+				AppRun.click(stage, "btn_cos1");
+				AppRun.click(stage, "buttonStartGame");
+				assertEquals("USE 300POINT", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+			}
 		}
 		assertEquals(1, Global.page);
 		AppRun.click(stage, "btn_Left");
@@ -168,7 +175,7 @@ public class StageSelectTest {
 		AppRun.click(stage, "btn_cos2");
 		assertEquals(R.drawable.chara1b_lock, portrait(stage));
 		AppRun.click(stage, "buttonStartGame");
-		assertEquals("10numbers Win", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("15numbers Win", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertFalse(stage.isFinishing());
 	}
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -78,6 +79,8 @@ public class TitleTest {
 		Activity title = AppRun.start().screen();
 		AppRun.click(title, "viewButton");
 		More2Activity more = AppRun.started(title);
+		assertEquals(1, ShadowLog.getLogsForTag("GoogleAnalyticsTracker").stream()
+				.filter(log -> log.msg.equals("page view /More2")).count());
 		return shadowOf((WebView) more.findViewById(R.id.webView_more)).getLastLoadedUrl();
 	}
 
