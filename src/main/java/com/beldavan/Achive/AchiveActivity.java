@@ -213,6 +213,12 @@ public class AchiveActivity extends Activity {
   }
   
   @Override
+  public void onDestroy() {
+	  dbAdapter.close();
+	  super.onDestroy();
+  }
+
+  @Override
   public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (event.getKeyCode()) {

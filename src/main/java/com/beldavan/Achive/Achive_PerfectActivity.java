@@ -200,6 +200,12 @@ public class Achive_PerfectActivity extends Activity {
   }
   
   @Override
+  public void onDestroy() {
+	  dbAdapter.close();
+	  super.onDestroy();
+  }
+
+  @Override
   public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (event.getKeyCode()) {

@@ -59,6 +59,7 @@ public class GalleryActivity extends Activity{
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
+		dbAdapter.close();
 
 		// Global.gallery_perfectView is set by the view's constructor. Its bitmap reference is
 		// dropped before the view reference itself is cleared.

@@ -23,7 +23,7 @@ public class Gallery_perfectView extends SurfaceView implements SurfaceHolder.Ca
 
 	Context context;
 	private SurfaceHolder holder;
-	private Thread thread;
+	private volatile Thread thread;
 
 	// 一枚絵ビューアー用
 	Bitmap bmpstg;
@@ -49,6 +49,7 @@ public class Gallery_perfectView extends SurfaceView implements SurfaceHolder.Ca
         	if(cStage.getString(2).equals("true") && stage > 0)numberset.set(stage, true);
         	cStage.moveToNext();
         }
+        cStage.close();
 		// For page 3 with flg 2, this loads "chara3b_2", the next branch loads "chara3_2", and a
 		// locked page loads "chara3_lock".
 		if(Global.costume == 2 && numberset.get(page+200)){
@@ -79,8 +80,11 @@ public class Gallery_perfectView extends SurfaceView implements SurfaceHolder.Ca
 	}
 	// 描画領域Viewがなくなったときの処理ルーティン
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Clearing thread is the only stop signal for the loop in run().
+		// Clearing thread is the only stop signal for the loop in run(); the loop has ended
+		// before the surface goes.
+		Thread drawing = thread;
 		thread = null;
+		try { drawing.join(); } catch (InterruptedException e) {}
 	}
 	// スレッドのルーティン->表示のルーティン
 	public void run() {
@@ -88,9 +92,11 @@ public class Gallery_perfectView extends SurfaceView implements SurfaceHolder.Ca
 		while(thread != null){
 			Paint paint = new Paint();
 			Canvas canvas = holder.lockCanvas();
+			if(canvas == null) continue;
 
 			//画像の描画
-			canvas.drawBitmap(bmpstg, 0.0f, 0.0f, null);
+			Bitmap bmp = bmpstg;
+			if(bmp != null) canvas.drawBitmap(bmp, 0.0f, 0.0f, null);
 
 
 

@@ -26,9 +26,9 @@ public class More2Activity extends Activity{
 	  // gets the English page.
 	  if(getResources().getConfiguration().locale.getCountry().equals("JP"))
 	  {
-		  webView.loadUrl("http://apps.example/app_info/000_moe/moe_jp.php");
+		  webView.loadUrl("https://apps.example/app_info/000_moe/moe_jp.php");
 	  }else{
-		  webView.loadUrl("http://apps.example/app_info/000_moe/moe_en.php");
+		  webView.loadUrl("https://apps.example/app_info/000_moe/moe_en.php");
 	  }
 	}
 	@Override

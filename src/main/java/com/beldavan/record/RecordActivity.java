@@ -136,6 +136,7 @@ public class RecordActivity extends Activity implements Runnable{
 		tvscissors.setText(String.valueOf(Global.record_scissors));
 
 		// The adapter stays open until both queries have been read.
+		cursor.close();
 		dbAdapter.close();
 		//Plug In用
 

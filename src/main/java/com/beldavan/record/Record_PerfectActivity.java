@@ -125,6 +125,8 @@ public class Record_PerfectActivity extends Activity implements Runnable{
 			}
 			cursor.moveToNext();
 		}
+		cursor.close();
+		dbAdapter.close();
 		//じゃんけん成績
 		tvrock.setText(String.valueOf(Global.record_rock));
 		tvpaper.setText(String.valueOf(Global.record_paper));

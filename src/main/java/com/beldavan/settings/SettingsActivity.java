@@ -67,7 +67,7 @@ public class SettingsActivity extends Activity {
         // ＤＢアダプタ生成
         dbAdapter = new DatabaseAdapter(this);
         dbAdapter.open();
-        dbAdapter.GetSetting();
+        dbAdapter.GetSetting().close();
 
         // アナリティクス
         tracker = new Analytics(GoogleAnalyticsTracker.getInstance(), this);

@@ -234,6 +234,11 @@ public class ShopActivity extends Activity{
 
     }
     @Override
+    public void onDestroy() {
+        dbAdapter.close();
+        super.onDestroy();
+    }
+    @Override
     public boolean dispatchKeyEvent(KeyEvent event){
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {

@@ -64,11 +64,11 @@ public class Title_PerfectActivity extends Activity implements Runnable{
 		webView.getSettings().setJavaScriptEnabled(true);
 		if(getResources().getConfiguration().locale.getCountry().equals("JP")){
 			//日本
-			webView.loadUrl("http://appinfo.example/app_info/000_moe/moe_jp.php");
+			webView.loadUrl("https://appinfo.example/app_info/000_moe/moe_jp.php");
 		}
 		else{
 			//日本以外
-			webView.loadUrl("http://appinfo.example/app_info/000_moe/moe_en.php");
+			webView.loadUrl("https://appinfo.example/app_info/000_moe/moe_en.php");
 		}
 		
 		Thread th = new Thread(this);
@@ -111,6 +111,12 @@ public class Title_PerfectActivity extends Activity implements Runnable{
 		alertDialog.show();
 	}
 	
+	@Override
+	public void onDestroy() {
+		dbAdapter.close();
+		super.onDestroy();
+	}
+
 	//戻るボタン
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {

@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,22 @@ public class GalleryTest {
 		assertEquals(lock, shown(view));
 		tap(view);
 		assertEquals(lock, shown(view));
+	}
+
+	@Test
+	public void drawingWithoutACanvasLastsUntilTheSurfaceGoes() throws InterruptedException {
+		Gallery_perfectView view = open(db -> { });
+		List<Throwable> thrown = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+		try {
+			view.surfaceCreated(view.getHolder()); // this host's surface gives no canvas
+			Thread.sleep(200);
+			view.surfaceDestroyed(view.getHolder());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals(List.of(), thrown);
 	}
 
 	@Test

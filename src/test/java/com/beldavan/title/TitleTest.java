@@ -45,8 +45,10 @@ public class TitleTest {
 	}
 
 	@Test
-	public void startOpensTheTitle() {
-		assertTrue(AppRun.start().screen() instanceof TitleActivity);
+	public void startOpensTheTitleWithItsInfoOverHttps() {
+		Activity title = AppRun.start().screen();
+		assertTrue(title instanceof TitleActivity);
+		assertTrue(shadowOf((WebView) title.findViewById(R.id.webView1)).getLastLoadedUrl().startsWith("https://"));
 	}
 
 	@Test
@@ -66,7 +68,8 @@ public class TitleTest {
 
 	@Test
 	public void infoOpensTheEnglishPage() {
-		assertTrue(infoPage().endsWith("moe_en.php"));
+		String page = infoPage();
+		assertTrue(page.startsWith("https://") && page.endsWith("moe_en.php"));
 	}
 
 	@Test
