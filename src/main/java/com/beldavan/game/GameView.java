@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class GameView extends SurfaceView implements SurfaceHolder.Callback, Runnable{
 
-	public Thread thread;
+	public volatile Thread thread;
 	Canvas canvas;
 	Bitmap bmp;
 	Bitmap background;
@@ -52,9 +52,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	/**
 	 * Pending scene change, applied by run() at the start of the next frame and then reset to -1.
 	 * The initial 0 makes the first frame enter S_TITLE. Touch handlers only set this field and
-	 * never set scene directly.
+	 * never set scene directly. Both sides hold the view's lock, so no touch is lost in between.
 	 */
-	private int init = 0;		// 初期化の種類
+	private volatile int init = 0;		// 初期化の種類
 
 	/**
 	 * Stage and charamap are read from Global when the view is created. charamap is the number of
@@ -96,6 +96,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
 		Global.gameView = this;
 		curStage.moveToFirst();
+		curStage.close();
 
 		try{
 			// 表裏素材変換用
@@ -170,9 +171,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 				win = 0;
 				lose = 0;
 			}
+			cursor.close();
 
-			// 乱入
+			// 乱入: a sound still loading here plays as soon as it has loaded
 			if(stage > 100){
+				sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+					public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+						if(sampleId == soundId[6]) pool.play(sampleId, 2, 2, 0, 0, 1);
+					}
+				});
 				sp.play(soundId[6], 2, 2, 0, 0, 1);
 			}
 
@@ -222,8 +229,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 			if(Global.setting_BGM == 0){
 				mp.pause();
 			}
-			// Clearing thread stops the run loop at its next check.
+			// Clearing thread stops the run loop at its next check; the loop has ended on return.
+			Thread drawing = thread;
 			thread = null;
+			drawing.join();
 		}catch (Exception e) {
 			// MediaPlayer.create() が失敗した場合、mp が NULL のまま使われることがある
 			mp = null;
@@ -285,8 +294,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 			// Scene entry actions run once per change. Sounds, counters and database writes for a
 			// scene belong here, not in the draw branch, which repeats every frame.
 			if(init >= 0){
-				scene = init;
-				init = -1;
+				synchronized(this){
+					scene = init;
+					init = -1;
+				}
 
 				// それぞれの場面について行う事
 				if(scene == S_TITLE){
@@ -490,7 +501,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	 * タッチ時
 	 */
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public synchronized boolean onTouchEvent(MotionEvent event) {
 
 		final int action = event.getAction();
 

@@ -99,15 +99,10 @@ public class StageSelectActivity extends Activity {
 		preference = getSharedPreferences("Preference Name", MODE_PRIVATE);
 		editor = preference.edit();
 
-		// commit writes the flag synchronously, so the bonus dialog is not shown again once the
-		// flag is stored.
+		// The bonus's OK stores the flag, so the dialog comes back until the bonus is taken.
 		if (!preference.getBoolean("Launched", false)) {
 			Global.sp.play(Global.soundId[2], 2, 2, 0, 0, 1);
 			firstdialog();
-
-			// 初回起動フラグをtrueで書き込み
-			editor.putBoolean("Launched", true);
-			editor.commit();
 		}
 
 		// For pages 1..7, 101 and 102, pageupdate swaps the layout again and repeats this refresh.
@@ -140,6 +135,7 @@ public class StageSelectActivity extends Activity {
 			for (int i = 0; i < c.getCount(); i++) {
 				count = c.getInt(1);
 			}
+			c.close();
 
 			// The second costume needs at least 15 wins, read from column 1 of the page's game
 			// row. An empty cursor leaves count at 0 and shows the win dialog. After enough wins,
@@ -384,10 +380,14 @@ public class StageSelectActivity extends Activity {
 		if (numberset.get(Global.page)) {
 			switch (Global.page) {
 			case 1:
+				play = (ImageView) findViewById(R.id.ImageView_play);
+				play.setImageResource(R.drawable.button_play);
 				helpImage.setBackgroundResource(R.drawable.chara1);
 				Global.costume = 1;
 				break;
 			case 4:
+				play = (ImageView) findViewById(R.id.ImageView_play);
+				play.setImageResource(R.drawable.button_play);
 				helpImage.setBackgroundResource(R.drawable.chara4);
 				Global.costume = 1;
 				break;
@@ -1031,9 +1031,9 @@ public class StageSelectActivity extends Activity {
 	}
 
 	/**
-	 * The two bonus tickets are added only when OK is pressed. The count is reread from the
-	 * database before adding, so the stored value is the base. For example, 3 stored becomes 5 and
-	 * shows as 05.
+	 * The two bonus tickets are added, and the first-visit flag stored, only when OK is pressed. The
+	 * count is reread from the database before adding, so the stored value is the base. For
+	 * example, 3 stored becomes 5 and shows as 05.
 	 */
 	public void firstdialog() {
 		if (Global.country.equals("JP")) {
@@ -1052,6 +1052,9 @@ public class StageSelectActivity extends Activity {
 									Global.kakin_ticket = Global.kakin_ticket + 2;
 									dbAdapter.KakinUpdate(4,
 											Global.kakin_ticket);
+									// 初回起動フラグをtrueで書き込み
+									editor.putBoolean("Launched", true);
+									editor.commit();
 
 									Global.sp.play(Global.soundId[0], 2, 2, 0,
 											0, 1);
@@ -1073,6 +1076,9 @@ public class StageSelectActivity extends Activity {
 									Global.kakin_ticket = Global.kakin_ticket + 2;
 									dbAdapter.KakinUpdate(4,
 											Global.kakin_ticket);
+									// 初回起動フラグをtrueで書き込み
+									editor.putBoolean("Launched", true);
+									editor.commit();
 
 									Global.sp.play(Global.soundId[0], 2, 2, 0,
 											0, 1);
@@ -1136,6 +1142,7 @@ public class StageSelectActivity extends Activity {
 			}
 			c.moveToNext();
 		}
+		c.close();
 
 	}
 
