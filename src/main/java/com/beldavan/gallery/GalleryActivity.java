@@ -25,8 +25,8 @@ public class GalleryActivity extends Activity{
 
 		super.onCreate(savedInstanceState);
 
-    	// The view built at 42 reads Global.gallery_Activity.dbAdapter in its constructor, so this
-    	// assignment and the open() at 38 must both come before setContentView.
+    	// The view built below reads Global.gallery_Activity.dbAdapter in its constructor, so this
+    	// assignment and the open() must both come before setContentView.
     	Global.gallery_Activity = this;
 
     	getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);

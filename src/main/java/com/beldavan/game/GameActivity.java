@@ -34,7 +34,7 @@ public class GameActivity extends Activity{
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		// requestWindowFeature has to run before setContentView at 262.
+		// requestWindowFeature has to run before the setContentView below.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		//BGM SE用 音量ボタン
@@ -73,7 +73,7 @@ public class GameActivity extends Activity{
 	public void onDestroy(){
 		super.onDestroy();
 
-		// Adds this session's play time in milliseconds to the running total.
+		// Adds this game's play time in milliseconds to the running total.
 		Global.time += System.currentTimeMillis() - starttime;	//プレイした時間を記録
 
 		//ゲーム終了時、プレイ時間の記録とポイントの記録
