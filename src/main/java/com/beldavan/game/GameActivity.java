@@ -174,16 +174,12 @@ public class GameActivity extends Activity{
 	//常用関数実装
 	private static int rand(int num)
 	{
-        long gc_szudo_seed;
-        Random rdm;
-
-
-        gc_szudo_seed = System.currentTimeMillis()+Runtime.getRuntime().freeMemory();
-        rdm         = new Random(gc_szudo_seed);
+        long seed = System.currentTimeMillis()+Runtime.getRuntime().freeMemory();
+        Random rand = new Random(seed);
 
         // The >>>1 clears the sign bit, so the result lies in 0..num-1. num must be positive, or %
         // throws ArithmeticException.
-        return (rdm.nextInt()>>>1)%num;
+        return (rand.nextInt()>>>1)%num;
 
 	}
 

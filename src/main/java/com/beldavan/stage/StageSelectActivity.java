@@ -1022,12 +1022,10 @@ public class StageSelectActivity extends Activity {
 	 * call. A test such as rand(15) == 5 holds about one time in 15.
 	 */
 	private static int rand(int num) {
-		long lTime = System.currentTimeMillis()
+		long seed = System.currentTimeMillis()
 				+ Runtime.getRuntime().freeMemory();
-		Random rand = new Random(lTime);
-		int rnd = rand.nextInt();
-		rnd = rnd >>> 1;
-		return rnd % num;
+		Random rand = new Random(seed);
+		return (rand.nextInt() >>> 1) % num;
 	}
 
 	/**

@@ -146,7 +146,6 @@ public class Title_PerfectActivity extends Activity implements Runnable{
 	private static int rand(int max) {
 	  long rand_seed = System.currentTimeMillis(); //乱数のシード(種)
 	  Random rnd = new Random ( rand_seed ); 
-	  int result = ( rnd.nextInt() >>> 1 ) % max;
-	  return result;
+	  return ( rnd.nextInt() >>> 1 ) % max;
 	}
 }
