@@ -51,10 +51,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private int anime = 0;	// アニメ
 	/**
 	 * Pending scene change, applied by run() at the start of the next frame and then reset to -1.
-	 * The initial 0 makes the first frame enter S_TITLE. Touch handlers only set this field and
-	 * never set scene directly. Both sides hold the view's lock, so no touch is lost in between.
+	 * The initial S_TITLE makes the first frame enter the title scene. Touch handlers only set this
+	 * field and never set scene directly. Both sides hold the view's lock, so no touch is lost in
+	 * between.
 	 */
-	private volatile int init = 0;		// 初期化の種類
+	private volatile int init = S_TITLE;		// 初期化の種類
 
 	/**
 	 * Stage and charamap are read from Global when the view is created. charamap is the number of

@@ -149,8 +149,8 @@ public class RecordActivity extends Activity implements Runnable{
         // Plays soundId[0] once: volume 2.0 on both channels, priority 0, loop 0, rate 1.
         Global.sp.play(
                 Global.soundId[0],
-                (float) 2.0,
-                (float) 2.0,
+                2.0F,
+                2.0F,
                 0,
                 0,
                 1);

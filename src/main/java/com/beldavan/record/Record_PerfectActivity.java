@@ -137,8 +137,8 @@ public class Record_PerfectActivity extends Activity implements Runnable{
 	{
         Global.sp.play(
                 Global.soundId[0],
-                (float) 2.0,
-                (float) 2.0,
+                2.0F,
+                2.0F,
                 0,
                 0,
                 1);
