@@ -35,7 +35,7 @@ public class Gallery_perfectView extends SurfaceView implements SurfaceHolder.Ca
 
 
     int page = Global.nowstage;	// ステージ
-    private int flg;
+    private int picture;
 	// コンストラクタ
 	public Gallery_perfectView(Context context) {
 		super(context);
@@ -50,15 +50,15 @@ public class Gallery_perfectView extends SurfaceView implements SurfaceHolder.Ca
         	cStage.moveToNext();
         }
         cStage.close();
-		// For page 3 with flg 2, this loads "chara3b_2", the next branch loads "chara3_2", and a
-		// locked page loads "chara3_lock".
+		// For page 3 with picture 2, this loads "chara3b_2", the next branch loads "chara3_2", and
+		// a locked page loads "chara3_lock".
 		if(Global.costume == 2 && numberset.get(page+200)){
-			flg = Global.charamapb[page];
-			bmpstg = readBitmap(context, "chara" + page +"b_" + flg);
+			picture = Global.charamapb[page];
+			bmpstg = readBitmap(context, "chara" + page +"b_" + picture);
 		}
 		else if(numberset.get(page)){
-			flg = Global.charamap[page];
-			bmpstg = readBitmap(context, "chara" + page +"_" + flg);
+			picture = Global.charamap[page];
+			bmpstg = readBitmap(context, "chara" + page +"_" + picture);
 		}else bmpstg = readBitmap(context, "chara" + page +"_lock");
 		holder = getHolder();
 
@@ -116,25 +116,25 @@ public class Gallery_perfectView extends SurfaceView implements SurfaceHolder.Ca
 		if(numberset.get(page)){
 			switch (action & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_UP:			//タッチ解除時
-					// Each release lowers flg by one. At 1 or below it wraps to its start value
-					// from the map, so a start of 3 shows 3, 2, 1, 3.
-					if(flg <= 1){
+					// Each release lowers picture by one. At 1 or below it wraps to its start
+					// value from the map, so a start of 3 shows 3, 2, 1, 3.
+					if(picture <= 1){
 						if(Global.costume == 2 && numberset.get(page+200)){
-							flg = Global.charamapb[page];
-							bmpstg = readBitmap(getContext(), "chara" + page +"b_" + flg);
+							picture = Global.charamapb[page];
+							bmpstg = readBitmap(getContext(), "chara" + page +"b_" + picture);
 						}
 						else{
-							flg = Global.charamap[page];
-							bmpstg = readBitmap(getContext(), "chara" + page +"_" + flg);
+							picture = Global.charamap[page];
+							bmpstg = readBitmap(getContext(), "chara" + page +"_" + picture);
 						}
 					}
 					else if(Global.costume == 2 && numberset.get(page+200)){
-						flg--;
-						bmpstg = readBitmap(getContext(), "chara" + page +"b_" + flg);
+						picture--;
+						bmpstg = readBitmap(getContext(), "chara" + page +"b_" + picture);
 					}
 					else{
-						flg--;
-						bmpstg = readBitmap(getContext(), "chara" + page +"_" + flg);
+						picture--;
+						bmpstg = readBitmap(getContext(), "chara" + page +"_" + picture);
 					}
 					break;
 				default :break;
